@@ -1,0 +1,45 @@
+package com.selriren.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selriren.R;
+
+/**
+ * Inflates search_adapter rows. onBindViewHolder fills nothing, so every row shows the layout as
+ * inflated.
+ */
+public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyClass> {
+    Activity activity;
+
+    public SearchAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public MyClass onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view= LayoutInflater.from(activity).inflate(R.layout.search_adapter,parent,false);
+        return new MyClass(view);
+    }
+
+    @Override
+    public void onBindViewHolder(MyClass holder, int position) {
+
+    }
+    @Override
+    public int getItemCount() {
+        // Fixed count: the list always shows five identical rows, whatever data exists.
+        return 5;
+    }
+    public class MyClass extends RecyclerView.ViewHolder
+    {
+
+        public MyClass(View itemView) {
+            super(itemView);
+        }
+    }
+}
