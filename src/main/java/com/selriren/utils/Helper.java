@@ -16,9 +16,10 @@ public class Helper {
 
     /**
      * Each endpoint below is built from BASE_URL once, when the class loads; reassigning BASE_URL
-     * later leaves them pointing at the old address.
+     * later leaves them pointing at the old address. The system property selriren.base_url, when
+     * set, replaces the default.
      */
-    public static String BASE_URL ="https://api-uat.payments-portal.example/v1/retailer/";
+    public static String BASE_URL =System.getProperty("selriren.base_url", "https://api-uat.payments-portal.example/v1/retailer/");
 
     public static String FETCH_OPERATOR_AND_CIRCLE = BASE_URL+"mobile-recharge/circlesOperatorFetch";
     public static String RECHARGE = BASE_URL+"mobile-recharge/prepaidRechargeAction";

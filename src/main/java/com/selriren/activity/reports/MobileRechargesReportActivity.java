@@ -175,7 +175,7 @@ public class MobileRechargesReportActivity extends AppCompatActivity {
     public void GetMobileRechargeDetails() {
         loadingDialog.showDialog();
         RequestQueue mRequestQueue = Volley.newRequestQueue(MobileRechargesReportActivity.this);
-        StringRequest mStringRequest = new StringRequest(Request.Method.GET, Helper.MOBILE_RECHARGE_TRANSACTIONS,
+        StringRequest mStringRequest = new StringRequest(Request.Method.GET, Helper.MOBILE_RECHARGE_TRANSACTIONS + "?start_date=" + start_date + "&end_date=" + end_date,
                 (Response.Listener<String>) response -> {
                     Log.e("TAG", "onResponse: " + response);
                     try {

@@ -199,7 +199,8 @@ public class MoneyTransferReportActivity extends AppCompatActivity {
     {
         loadingDialog.showDialog();
         RequestQueue mRequestQueue = Volley.newRequestQueue(this);
-        StringRequest mStringRequest = new StringRequest(Request.Method.GET, Helper.MONEY_TRANSFER_TRANSACTIONS, new Response.Listener<String>() {
+        StringRequest mStringRequest = new StringRequest(Request.Method.GET, Helper.MONEY_TRANSFER_TRANSACTIONS
+                + "?start_date=" + start_date + "&end_date=" + end_date + "&txn_status=Success", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("TAG", "onResponse: "+response );
@@ -285,17 +286,6 @@ public class MoneyTransferReportActivity extends AppCompatActivity {
                 loadingDialog.dismissDialog();
             }
         }){
-
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                // The dates are read when Volley asks for the parameters, not when the request
-                // object is built.
-                params.put("start_date", start_date);
-                params.put("end_date", end_date);
-                params.put("txn_status", "Success");
-                return params;
-            }
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
