@@ -7,7 +7,7 @@
  * senders, recipients and banks are stored and found. Failures are HTTP 4xx with
  * {"success":false,"message":...}.
  * Alone: mvn -q test-compile exec:java -Dexec.classpathScope=test
- *        -Dexec.mainClass=com.selriren.stub.ApiServer -Dexec.args=8080
+ *        -Dexec.mainClass=com.selriren.stub.ApiServer -Dstub.port=8080
  */
 package com.selriren.stub;
 
@@ -72,7 +72,7 @@ public class ApiServer {
     }
 
     public static void main(String[] args) throws IOException {
-        ApiServer apiServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        ApiServer apiServer = start(Integer.getInteger("stub.port", 8080));
         System.out.println("API stand-in at " + apiServer.baseUrl());
     }
 
