@@ -9,12 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.selriren.activity.LoginActivity;
 import com.selriren.stub.ApiServer;
 import com.selriren.utils.Helper;
 import com.selriren.utils.Sharepraf;
 import com.weipl.checkout.WLCheckoutActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -54,7 +56,8 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves with real time, so delayed posts run too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -80,6 +83,12 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks an item of a MaterialSpinner as a user does; its dropdown leaves out the item shown. */
+    protected static void pick(MaterialSpinner spinner, int index) {
+        int position = index > spinner.getSelectedIndex() ? index - 1 : index;
+        spinner.getListView().performItemClick(null, position, position);
     }
 
     /** Presses a button of the dialog shown last. */

@@ -130,10 +130,13 @@ public class ApiServer {
     }
 
     JSONObject route(String route, HttpExchange exchange, JSONObject query, JSONObject body) throws JSONException {
-        // the three calls the app makes without a token
+        // the calls the app makes without a token
         switch (route) {
             case "auth/login":
                 return login(body);
+            case "mobile-recharge/circlesOperatorFetch":
+                return message(true, "Operators and circles").put("data", new JSONObject()
+                        .put("operators", seed.getJSONArray("operators")).put("circles", seed.getJSONArray("circles")));
             case "dmt/getBanksList":
                 return message(true, "Banks").put("banks", seed.getJSONArray("banks"));
             case "webhooks/receivePaymentDataWL":
@@ -146,9 +149,6 @@ public class ApiServer {
         switch (route) {
             case "account/getAccountInfo":
                 return accountInfo();
-            case "mobile-recharge/circlesOperatorFetch":
-                return message(true, "Operators and circles").put("data", new JSONObject()
-                        .put("operators", seed.getJSONArray("operators")).put("circles", seed.getJSONArray("circles")));
             case "mobile-recharge/prepaidPlansFetch":
                 return plans(body);
             case "mobile-recharge/prepaidRechargeAction":
