@@ -107,10 +107,15 @@ public abstract class AppTest {
 
     /** Waits for the screen that `from` starts, checks its class and brings it up. */
     protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
+    /** Waits for the intent with which `from` starts the screen. */
+    protected static Intent started(Activity from, Class<? extends Activity> screen) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
+        return started[0];
     }
 
     protected static String toast() {
