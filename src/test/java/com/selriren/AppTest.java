@@ -93,7 +93,7 @@ public abstract class AppTest {
 
     /** Presses a button of the dialog shown last. */
     protected static void press(int button) {
-        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
@@ -33,7 +32,7 @@ public class MoneyTransferTest extends AppTest {
     /** Searches the sender by mobile number from the Home tab. */
     static void search(HomeActivity home, String mobile) {
         click(home, R.id.money_transfer);
-        ((EditText) shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView()).setText(mobile);
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(mobile);
         press(DialogInterface.BUTTON_POSITIVE);
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -113,7 +112,7 @@ public class RechargeTest extends AppTest {
         type(recharge, R.id.et_mobile_number, "9876543210");
         type(recharge, R.id.et_recharge_amount, "6000");
         click(recharge, R.id.recharge_btn);
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         press(DialogInterface.BUTTON_POSITIVE);
         RechargeStatusActivity status = next(recharge, RechargeStatusActivity.class);
         assertEquals("Payment Failed", text(status, R.id.status_txt));
@@ -129,8 +128,8 @@ public class RechargeTest extends AppTest {
         pickJioMumbai(recharge);
         type(recharge, R.id.et_mobile_number, "9876543210");
         click(recharge, R.id.recharge_btn);
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
-        assertEquals("Enter a valid amount", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Enter a valid amount", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(recharge.isFinishing());
     }

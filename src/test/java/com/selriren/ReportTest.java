@@ -3,7 +3,6 @@ package com.selriren;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 16 to 19: the reports, the search screen and bus tickets. */
@@ -49,7 +49,7 @@ public class ReportTest extends AppTest {
         type(recharge, R.id.et_mobile_number, "9876543210");
         type(recharge, R.id.et_recharge_amount, "61");
         click(recharge, R.id.recharge_btn);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         HomeActivity home = reportTab();
         click(home, R.id.recharge_report);
