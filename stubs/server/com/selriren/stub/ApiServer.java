@@ -420,12 +420,7 @@ public class ApiServer {
     }
 
     static JSONObject find(List<JSONObject> records, String key, Object value) {
-        for (JSONObject record : records) {
-            if (String.valueOf(record.opt(key)).equals(String.valueOf(value))) {
-                return record;
-            }
-        }
-        return null;
+        return all(records, key, value).optJSONObject(0);
     }
 
     static JSONObject find(JSONArray items, int id) throws JSONException {
