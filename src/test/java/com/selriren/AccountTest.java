@@ -42,12 +42,12 @@ public class AccountTest extends AppTest {
         assertEquals("Add Bank details successfully", toast());
     }
 
+    /** The spinner shows "current" before any pick, and that type is sent. */
     @Test
-    public void anUnpickedAccountTypeIsRefusedByTheServer() {
+    public void theShownAccountTypeIsSentWithoutAPick() {
         AddBankActivity add = addBank();
         click(add, R.id.add_bank_btn);
-        waitFor(() -> "accountType is required".equals(toast()));
-        assertFalse(add.isFinishing());
+        waitFor(add::isFinishing);
     }
 
     @Test

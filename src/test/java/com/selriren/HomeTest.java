@@ -51,7 +51,7 @@ public class HomeTest extends AppTest {
         assertEquals("MER10001", Sharepraf.getString(Helper.MERCHANT_ID, ""));
         assertEquals("bank2", Sharepraf.getString(Helper.AAPS_PIPE, ""));
         assertEquals("9800000001", Sharepraf.getString(Helper.MOBILE_NUMBER, ""));
-        assertEquals(5000, Sharepraf.getInt(Helper.WALLET_BALANCE, 0));
+        assertEquals("5000", Sharepraf.getString(Helper.WALLET_BALANCE, ""));
         int primary = home.getResources().getColor(R.color.primary);
         int[][] tabs = {{R.id.ly_report, R.id.tv_report}, {R.id.ly_wallet, R.id.tv_wallet}, {R.id.ly_account, R.id.tv_account}};
         Class<?>[] fragments = {ReportFragment.class, WalletFragment.class, AccountFragment.class};

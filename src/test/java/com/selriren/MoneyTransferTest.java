@@ -99,7 +99,7 @@ public class MoneyTransferTest extends AppTest {
         waitFor(transfer::isFinishing);
         assertEquals("Transfer of ₹500 successful, charge ₹10", toast());
         Robolectric.buildActivity(HomeActivity.class).setup();
-        waitFor(() -> Sharepraf.getInt(Helper.WALLET_BALANCE, 0) == 5000 - 510);
+        waitFor(() -> "4490".equals(Sharepraf.getString(Helper.WALLET_BALANCE, "")));
     }
 
     @Test
@@ -112,7 +112,7 @@ public class MoneyTransferTest extends AppTest {
     }
 
     @Test
-    public void aSenderAlreadyThereKeepsTheForm() {
+    public void aRefusedSenderKeepsTheFormAndShowsWhy() {
         logIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         addSender(home, "9988776655");
@@ -121,7 +121,10 @@ public class MoneyTransferTest extends AppTest {
         type(again, R.id.ev_sender_mobile_no, "9988776655");
         click(again, R.id.add_sender_btn);
         Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
+        waitFor(() -> "Sender already exists".equals(toast()) && !loading.isShowing());
+        type(again, R.id.ev_sender_mobile_no, "998877665");
+        click(again, R.id.add_sender_btn);
+        waitFor(() -> "Sender name and a 10-digit mobile number are required".equals(toast()) && !loading.isShowing());
         assertFalse(again.isFinishing());
     }
 

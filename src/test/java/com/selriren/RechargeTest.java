@@ -81,18 +81,21 @@ public class RechargeTest extends AppTest {
         assertTrue(status.isFinishing());
 
         Robolectric.buildActivity(HomeActivity.class).setup();
-        waitFor(() -> Sharepraf.getInt(Helper.WALLET_BALANCE, 0) == 5000 - 61);
+        waitFor(() -> "4939".equals(Sharepraf.getString(Helper.WALLET_BALANCE, "")));
     }
 
+    /** The spinners show Airtel and Delhi NCR before any pick; two recharges are two requests. */
     @Test
-    public void plansNeedAnOperatorAndACircle() {
-        RechargeActivity recharge = recharge();
-        click(recharge, R.id.browse_plan);
-        assertEquals("Please select Operators", toast());
-        pick(recharge.findViewById(R.id.operator_sv), 3);
-        click(recharge, R.id.browse_plan);
-        assertEquals("Please select Circles", toast());
-        assertNull(recharge.getSupportFragmentManager().findFragmentByTag("TAG"));
+    public void theShownOperatorAndCircleAreRechargedTwice() {
+        logIn();
+        for (String amount : new String[]{"10", "20"}) {
+            RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+            waitFor(() -> ((MaterialSpinner) recharge.findViewById(R.id.circle_sv)).getItems() != null);
+            type(recharge, R.id.et_mobile_number, "9876543210");
+            type(recharge, R.id.et_recharge_amount, amount);
+            click(recharge, R.id.recharge_btn);
+            waitFor(() -> ("Recharge of ₹" + amount + " to 9876543210 successful").equals(toast()));
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.selriren;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
@@ -34,6 +35,18 @@ public class ReportTest extends AppTest {
         return home;
     }
 
+    /** Picks start and end two days back, where the server finds nothing. */
+    static Calendar twoDaysBack(Activity report) {
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.DATE, -2);
+        for (int id : new int[]{R.id.start_date_ly, R.id.end_date_ly}) {
+            click(report, id);
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(past.get(Calendar.YEAR), past.get(Calendar.MONTH), past.get(Calendar.DAY_OF_MONTH));
+            press(DialogInterface.BUTTON_POSITIVE);
+        }
+        return past;
+    }
+
     static RecyclerView.ViewHolder firstRow(RecyclerView rows) {
         waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         return rows.findViewHolderForAdapterPosition(0);
@@ -61,17 +74,10 @@ public class ReportTest extends AppTest {
         assertEquals("₹ 61.00", text(row.itemView, R.id.tv_amount));
         assertEquals("9876543210", text(row.itemView, R.id.tv_mobile_no));
 
-        // start and end two days back: the server finds nothing there, the list stays
-        Calendar past = Calendar.getInstance();
-        past.add(Calendar.DATE, -2);
-        for (int id : new int[]{R.id.start_date_ly, R.id.end_date_ly}) {
-            click(report, id);
-            ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(past.get(Calendar.YEAR), past.get(Calendar.MONTH), past.get(Calendar.DAY_OF_MONTH));
-            press(DialogInterface.BUTTON_POSITIVE);
-        }
+        Calendar past = twoDaysBack(report);
         waitFor(() -> "No data found".equals(toast()));
         assertEquals(String.format("%tF", past), text(report, R.id.end_date_tv));
-        assertEquals(1, rows.getAdapter().getItemCount());
+        waitFor(() -> rows.getChildCount() == 0);
 
         click(report, R.id.search_img);
         SearchActivity search = next(report, SearchActivity.class);
@@ -90,10 +96,15 @@ public class ReportTest extends AppTest {
         HomeActivity home = reportTab();
         click(home, R.id.money_transfer_report);
         MoneyTransferReportActivity report = next(home, MoneyTransferReportActivity.class);
-        RecyclerView.ViewHolder row = firstRow(report.findViewById(R.id.rv_transaction));
+        RecyclerView rows = report.findViewById(R.id.rv_transaction);
+        RecyclerView.ViewHolder row = firstRow(rows);
         assertEquals("₹ 510.00", text(row.itemView, R.id.tv_amount));
         assertEquals("Success", text(row.itemView, R.id.tv_status));
         assertEquals("50100012345678", text(row.itemView, R.id.tv_account_no));
+
+        twoDaysBack(report);
+        waitFor(() -> "No Data Found".equals(toast()));
+        waitFor(() -> rows.getChildCount() == 0);
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.selriren;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selriren.activity.AddFundActivity;
@@ -12,6 +14,7 @@ import com.weipl.checkout.WLCheckoutActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 8 and 9: the wallet tab and Add fund through the checkout stand-in. */
 public class WalletTest extends AppTest {
@@ -61,10 +64,15 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void quickAmountsAddUpAndAnEmptyAmountIsRefused() {
+    public void quickAmountsAddUpAndAnEmptyOrZeroAmountIsRefused() {
         AddFundActivity addFund = addFund();
         click(addFund, R.id.add_fund_btn);
         assertEquals("Enter Amount", toast());
+        type(addFund, R.id.ev_fund_amount, "0");
+        click(addFund, R.id.add_fund_btn);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> "Enter a valid amount".equals(toast()) && !loading.isShowing());
+        type(addFund, R.id.ev_fund_amount, "");
         click(addFund, R.id.one_thousand_plus);
         assertEquals("1000", text(addFund, R.id.ev_fund_amount));
         type(addFund, R.id.ev_fund_amount, "500");

@@ -5,7 +5,7 @@
  * every call sending Api-Token must carry; recharges and transfers debit the wallet and are
  * recorded; fund loads settle through the checkout callback; reports filter by the dates sent;
  * senders, recipients and banks are stored and found. Failures are HTTP 4xx with
- * {"success":false,"message":...}.
+ * {"success":false,"message":...}; a few refusals, as marked, come with HTTP 200.
  * Alone: mvn -q test-compile exec:java -Dexec.classpathScope=test
  *        -Dexec.mainClass=com.selriren.stub.ApiServer -Dstub.port=8080
  */
@@ -233,6 +233,10 @@ public class ApiServer {
             throw new Failure(400, "Enter a valid mobile number");
         }
         int operator = body.optInt("operator_code"), circle = body.optInt("circle");
+        String requestId = body.optString("partner_request_id");
+        if (find(recharges, "partner_request_id", requestId) != null) {
+            throw new Failure(409, "Duplicate partner_request_id " + requestId);
+        }
         if (find(seed.getJSONArray("operators"), operator) == null || find(seed.getJSONArray("circles"), circle) == null) {
             throw new Failure(400, "Select operator and circle");
         }
@@ -240,7 +244,7 @@ public class ApiServer {
         boolean covered = wallet.compareTo(amount) >= 0;
         String orderId = "RC" + (100000 + nextId), date = now();
         recharges.add(new JSONObject().put("id", nextId++).put("retailer_id", retailer.getString("merchant_id"))
-                .put("order_id", orderId).put("mobile_no", mobile).put("operator_code", String.valueOf(operator))
+                .put("order_id", orderId).put("partner_request_id", requestId).put("mobile_no", mobile).put("operator_code", String.valueOf(operator))
                 .put("circle", String.valueOf(circle)).put("amount", text(amount)).put("pipe", "direct")
                 .put("provider_ref_id", covered ? "OP" + orderId : "").put("date", date)
                 .put("hash", sha256(orderId + "|" + mobile + "|" + text(amount))).put("status", covered ? "SUCCESS" : "FAILED"));
@@ -252,8 +256,14 @@ public class ApiServer {
                 .put("refId", orderId).put("timestamp", date);
     }
 
+    /** A refused amount comes with HTTP 200. */
     JSONObject addFund(JSONObject body) throws JSONException {
-        BigDecimal amount = amount(body.optString("amount"));
+        BigDecimal amount;
+        try {
+            amount = amount(body.optString("amount"));
+        } catch (Failure f) {
+            return message(false, f.getMessage());
+        }
         String txnId = "FT" + (100000 + nextId++);
         funds.put(txnId, new JSONObject().put("txn_id", txnId).put("amount", text(amount)).put("status", "PENDING").put("date", now()));
         String[] data = {"WL0000000001", txnId, text(amount), "", "", "", "", "", "C" + retailer.getInt("id"),
@@ -289,13 +299,14 @@ public class ApiServer {
                 .put("transaction_datetime", fund.getString("date")).put("amount", fund.getString("amount")));
     }
 
+    /** A sender already there is refused with HTTP 200. */
     JSONObject addSender(JSONObject body, String ip) throws JSONException {
         String mobile = body.optString("senderMobileNo");
         if (body.optString("senderName").isEmpty() || !mobile.matches("[0-9]{10}")) {
             throw new Failure(400, "Sender name and a 10-digit mobile number are required");
         }
         if (find(senders, "sender_mobile_no", mobile) != null) {
-            throw new Failure(409, "Sender already exists");
+            return message(false, "Sender already exists");
         }
         senders.add(new JSONObject().put("id", nextId++).put("sender_name", body.getString("senderName"))
                 .put("sender_mobile_no", mobile).put("address", body.optString("address")).put("pincode", body.optString("pincode"))

@@ -20,7 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selriren.App;
 import com.selriren.R;
 import com.selriren.dialog.LoadingDialog;
 import com.selriren.utils.Helper;
@@ -144,7 +144,7 @@ public class AddFundActivity extends AppCompatActivity implements WLCheckoutActi
      */
     public void AddFund() throws JSONException {
         loadingDialog.showDialog();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = App.requestQueue(this);
         JSONObject jsonObject=new JSONObject();
         jsonObject.put("amount", ev_fund_amount.getText().toString());
         final String mRequestBody=jsonObject.toString();
@@ -202,6 +202,9 @@ public class AddFundActivity extends AppCompatActivity implements WLCheckoutActi
                         // over. The result arrives through the wlCheckout callbacks.
                         WLCheckoutActivity.open(AddFundActivity.this, reqJson);
                         loadingDialog.dismissDialog();
+                    }else {
+                        Toast.makeText(AddFundActivity.this, ""+jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        loadingDialog.dismissDialog();
                     }
 
                 } catch (Exception e) {
@@ -247,7 +250,7 @@ public class AddFundActivity extends AppCompatActivity implements WLCheckoutActi
      */
     public void getWalletFund(){
         loadingDialog.showDialog();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = App.requestQueue(this);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, Helper.WALLET_TRANSACTION, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -257,8 +260,7 @@ public class AddFundActivity extends AppCompatActivity implements WLCheckoutActi
                     jsonObject=new JSONObject(response);
                     if(jsonObject.getBoolean("success")){
                         JSONObject object=jsonObject.getJSONObject("data");
-                        // getInt coerces numbers, so 1500.75 is shown as "₹ 1500".
-                        tv_amount.setText("₹ "+object.getInt("total_balance"));
+                        tv_amount.setText("₹ "+object.getString("total_balance"));
                     }
                     loadingDialog.dismissDialog();
                 } catch (JSONException e) {
@@ -315,7 +317,7 @@ public class AddFundActivity extends AppCompatActivity implements WLCheckoutActi
 
     /**
      * Shows the loading dialog on the UI thread and then starts StatusCallback. The dialog is
-     * closed by StatusCallback's error path or when the activity finishes.
+     * closed by StatusCallback's error paths or when the activity finishes.
      */
     public class GetStatus extends AsyncTask<Void, Void, Void> {
 
@@ -342,7 +344,7 @@ public class AddFundActivity extends AppCompatActivity implements WLCheckoutActi
      * msg=<gateway text>&type=app.
      */
     public void StatusCallback(String msg) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(AddFundActivity.this);
+        RequestQueue mRequestQueue = App.requestQueue(AddFundActivity.this);
         Log.e("TAG", "StatusCallback: "+msg );
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, Helper.FUND_STATUS_CALLBACK,
                 new Response.Listener<String>() {
@@ -369,6 +371,8 @@ public class AddFundActivity extends AppCompatActivity implements WLCheckoutActi
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(AddFundActivity.this, "something went wrong", Toast.LENGTH_SHORT).show();
+                                    loadingDialog.dismissDialog();
                                 }
                             }
                         },1000);

@@ -20,7 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selriren.App;
 import com.selriren.R;
 import com.selriren.dialog.LoadingDialog;
 import com.selriren.utils.Common;
@@ -114,7 +114,7 @@ public class AddRecipientDetailsActivity extends AppCompatActivity {
     public void GetBankList()
     {
         loadingDialog.showDialog();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = App.requestQueue(this);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, Helper.GET_BANK_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -143,6 +143,9 @@ public class AddRecipientDetailsActivity extends AppCompatActivity {
                         bank_sv.setThreshold(1);
                         bank_sv.setAdapter(adapter);
                         loadingDialog.dismissDialog();
+                    }else {
+                        Toast.makeText(AddRecipientDetailsActivity.this, ""+jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        loadingDialog.dismissDialog();
                     }
 
                 } catch (JSONException e) {
@@ -166,7 +169,7 @@ public class AddRecipientDetailsActivity extends AppCompatActivity {
      */
     public void getIP(){
         String Url = "https://ipinfo.io/ip";
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = App.requestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -183,7 +186,7 @@ public class AddRecipientDetailsActivity extends AppCompatActivity {
 
     public void AddRecipientDetails() throws JSONException {
         loadingDialog.showDialog();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = App.requestQueue(this);
 
         JSONObject jsonObject=new JSONObject();
         jsonObject.put("recipientName",et_recipient_name.getText().toString());
@@ -208,9 +211,12 @@ public class AddRecipientDetailsActivity extends AppCompatActivity {
                     if(jsonObject.getBoolean("success")){
                         Toast.makeText(AddRecipientDetailsActivity.this, "Add recipient details successfully", Toast.LENGTH_SHORT).show();
                         loadingDialog.dismissDialog();
-                        // On success the screen closes. A response with success false leaves the
-                        // dialog shown and the form open.
+                        // On success the screen closes. A response with success false shows the
+                        // server's message and leaves the form open.
                         onBackPressed();
+                    }else {
+                        Toast.makeText(AddRecipientDetailsActivity.this, ""+jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        loadingDialog.dismissDialog();
                     }
                 } catch (JSONException e) {
                     Log.e("TAG", "onResponse: "+e.getMessage());

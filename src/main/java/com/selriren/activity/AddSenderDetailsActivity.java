@@ -18,7 +18,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selriren.App;
 import com.selriren.R;
 import com.selriren.dialog.LoadingDialog;
 import com.selriren.utils.Helper;
@@ -84,7 +84,7 @@ public class AddSenderDetailsActivity extends AppCompatActivity {
     public void getIP(){
         String stringUrl = "https://ipinfo.io/ip";
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = App.requestQueue(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, stringUrl, new Response.Listener<String>() {
                     @Override
@@ -103,15 +103,13 @@ public class AddSenderDetailsActivity extends AppCompatActivity {
         queue.add(stringRequest);
     }
     /**
-     * The loading dialog is shown first and is dismissed on a success reply, a parse error or a
-     * network error.
+     * The loading dialog is shown first and is dismissed on any reply, a parse error or a network
+     * error. A refusal shows the server's message.
      */
     public void AddSender() throws JSONException {
         loadingDialog.showDialog();
         RequestQueue mRequestQueue;
-        // A new queue is created on every tap, so each submission runs independently of earlier
-        // ones.
-        mRequestQueue = Volley.newRequestQueue(this);
+        mRequestQueue = App.requestQueue(this);
         JSONObject jsonObject=new JSONObject();
         jsonObject.put("senderName",ev_sender_name.getText().toString());
         jsonObject.put("senderMobileNo",ev_sender_mobile_no.getText().toString());
@@ -134,6 +132,9 @@ public class AddSenderDetailsActivity extends AppCompatActivity {
                         loadingDialog.dismissDialog();
                         // Closes the form only when the server reports success.
                         onBackPressed();
+                    }else {
+                        Toast.makeText(AddSenderDetailsActivity.this, ""+response.getString("message"), Toast.LENGTH_SHORT).show();
+                        loadingDialog.dismissDialog();
                     }
                 }catch (Exception w)
                 {
@@ -158,7 +159,7 @@ public class AddSenderDetailsActivity extends AppCompatActivity {
                 try {
                     JSONObject data = new JSONObject( responseBody);
 
-                    data.getString("message");
+                    Toast.makeText(AddSenderDetailsActivity.this, ""+data.getString("message"), Toast.LENGTH_SHORT).show();
 
                 } catch (Exception e) {
                     Toast.makeText(AddSenderDetailsActivity.this, "something went wrong", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selriren.App;
 import com.selriren.R;
 import com.selriren.fragments.AccountFragment;
 import com.selriren.fragments.HomeFragment;
@@ -266,7 +266,7 @@ public class HomeActivity extends AppCompatActivity {
 
         // Fetched once per onCreate. The results are cached in Sharepraf for other screens and the
         // drawer shows the user's name.
-        mRequestQueue = Volley.newRequestQueue(this);
+        mRequestQueue = App.requestQueue(this);
         mStringRequest = new StringRequest(Request.Method.GET,Helper.ACCOUNT_DETAILS,
                 new Response.Listener<String>() {
                     @Override
@@ -287,8 +287,8 @@ public class HomeActivity extends AppCompatActivity {
                                 Sharepraf.putString(Helper.MOBILE_NUMBER,jsonObject2.getString("mobile_no"));
 
 
-                                // getInt truncates a fractional balance, so 12.75 is stored as 12.
-                                Sharepraf.putInt(Helper.WALLET_BALANCE,jsonObject.getInt("wallet_balance"));
+                                // Stored as the text sent, so a balance of 12.75 keeps its paise.
+                                Sharepraf.putString(Helper.WALLET_BALANCE,jsonObject.getString("wallet_balance"));
 
                                 user_name.setText(jsonObject2.getString("full_name"));
                             }

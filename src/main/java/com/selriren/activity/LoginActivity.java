@@ -15,7 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.selriren.App;
 import com.selriren.R;
 import com.selriren.dialog.LoadingDialog;
 import com.selriren.utils.Helper;
@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     public void Login() throws JSONException {
         loadingDialog.showDialog();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = App.requestQueue(this);
         JSONObject login = new JSONObject();
         login.put("mobile_no", et_mobile_number.getText().toString());
         login.put("password", et_password.getText().toString());

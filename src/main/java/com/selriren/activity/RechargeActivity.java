@@ -22,7 +22,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selriren.App;
 import com.selriren.R;
 import com.selriren.dialog.BrowsePlanDialog;
 import com.selriren.dialog.LoadingDialog;
@@ -37,6 +37,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,8 +65,8 @@ public class RechargeActivity extends AppCompatActivity {
     AlertDialog.Builder builder;
     BrowsePlanDialog browsePlanDialog;
     /**
-     * Server ids of the picked operator and circle. 0 means nothing has been picked yet, so a
-     * server id of 0 would also read as unpicked.
+     * Server ids of the operator and circle the spinners show. 0 means none has been loaded yet,
+     * so a server id of 0 would also read as not loaded.
      */
     int operator = 0, circle = 0;
 
@@ -125,7 +126,7 @@ public class RechargeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Only the mobile number is validated here. The amount, operator and circle are
-                // sent as they stand, with 0 for an unpicked operator or circle.
+                // sent as they stand, with 0 for an operator or circle never loaded.
                 if (et_mobile_number.getText().toString().length() != 0) {
                     if (et_mobile_number.getText().toString().matches(MobilePattern)) {
                         try {
@@ -150,11 +151,11 @@ public class RechargeActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches operators and circles in one GET and fills both spinners. The picked ids are kept in
+     * Fetches operators and circles in one GET and fills both spinners. The ids shown are kept in
      * operator and circle.
      */
     public void getOperatorAndCircle() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = App.requestQueue(this);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET,
                 Helper.FETCH_OPERATOR_AND_CIRCLE,
                 new Response.Listener<String>() {
@@ -179,17 +180,18 @@ public class RechargeActivity extends AppCompatActivity {
 
                             // setItems runs on every pass with the growing list, so the spinner
                             // holds every name after the last pass. With an empty array it is
-                            // never called.
+                            // never called. setItems shows the first name, so its id is taken
+                            // until the user picks another.
                             for (int j = 0; j < operator_list.size(); j++) {
                                 operator_Strings.add(operator_list.get(j).getName());
                                 operator_sv.setItems(operator_Strings);
+                                operator = operator_list.get(0).getId();
                             }
 
                             operator_sv.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
-                                    // Only a user selection sets this. Until then operator stays
-                                    // 0, whatever the spinner shows.
+                                    // A user selection replaces the first operator's id.
                                     operator = operator_list.get(position).getId();
                                 }
                             });
@@ -210,6 +212,7 @@ public class RechargeActivity extends AppCompatActivity {
                             for (int i=0; i<circle_list.size(); i++){
                                 circle_Strings.add(circle_list.get(i).getName());
                                 circle_sv.setItems(circle_Strings);
+                                circle = circle_list.get(0).getId();
                             }
 
                             circle_sv.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
@@ -242,14 +245,14 @@ public class RechargeActivity extends AppCompatActivity {
      */
     public void recharge() throws org.json.JSONException {
         loadingDialog.showDialog();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = App.requestQueue(this);
         JSONObject recharge = new JSONObject();
         recharge.put("mobile_no", et_mobile_number.getText().toString());
         // operator and circle are sent as numbers. The amount is sent as the raw text of the
         // field, which may be empty.
         recharge.put("operator_code", operator);
         recharge.put("amount", et_recharge_amount.getText().toString());
-        recharge.put("partner_request_id", "BSEVATES-1234");
+        recharge.put("partner_request_id", "BSEVATES-" + UUID.randomUUID());
         recharge.put("circle", circle);
         recharge.put("recharge_type", "1");
         recharge.put("user_var1", "TEST_R1");

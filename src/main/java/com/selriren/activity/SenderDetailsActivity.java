@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selriren.App;
 import com.selriren.R;
 import com.selriren.adapter.RecipientAdapter;
 import com.selriren.dialog.LoadingDialog;
@@ -96,7 +96,7 @@ public class SenderDetailsActivity extends AppCompatActivity {
      */
     public void GetSenderDetails() {
         loadingDialog.showDialog();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = App.requestQueue(this);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET,
                 Helper.GET_SENDER_DETAILS + user_id,
                 new Response.Listener<String>() {
@@ -134,6 +134,9 @@ public class SenderDetailsActivity extends AppCompatActivity {
 
                                 loadingDialog.dismissDialog();
 
+                            } else {
+                                Toast.makeText(SenderDetailsActivity.this, jsonObject.getString("message") + "", Toast.LENGTH_SHORT).show();
+                                loadingDialog.dismissDialog();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -182,7 +185,7 @@ public class SenderDetailsActivity extends AppCompatActivity {
         loadingDialog.showDialog();
         // A fresh list on each call, so reloading on every resume does not duplicate entries.
         recipientModels = new ArrayList<>();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = App.requestQueue(this);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET,
                 Helper.GET_SENDER_RECIPIENT + user_id,
                 new Response.Listener<String>() {

@@ -19,7 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selriren.App;
 import com.selriren.R;
 import com.selriren.adapter.CommissionAdapter;
 import com.selriren.dialog.LoadingDialog;
@@ -85,7 +85,7 @@ public class TransferAmountActivity extends AppCompatActivity {
      */
     public void GetCommission() {
         loadingDialog.showDialog();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = App.requestQueue(this);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, Helper.GET_COMMISSION_SERVICE + "service=DMT",
                 new Response.Listener<String>() {
                     @Override
@@ -132,7 +132,7 @@ public class TransferAmountActivity extends AppCompatActivity {
      */
     public void Transfer() throws JSONException {
         loadingDialog.showDialog();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = App.requestQueue(this);
         JSONObject transfer = new JSONObject();
         transfer.put("userId", user_id);
         transfer.put("userBankId", user_bank_id);

@@ -16,8 +16,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.tabs.TabLayout;
+import com.selriren.App;
 import com.selriren.R;
 import com.selriren.adapter.DynamicFragmentAdapter;
 import com.selriren.interfaces.GetData;
@@ -113,6 +113,6 @@ public class BrowsePlanDialog extends DialogFragment {
                 return params;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
+        App.requestQueue(getActivity()).add(jsonObjectRequest);
     }
 }

@@ -24,7 +24,7 @@ public class AccountFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_account, container, false);
         ((TextView) view.findViewById(R.id.tv_merchant_id)).setText(Sharepraf.getString(Helper.MERCHANT_ID, ""));
         ((TextView) view.findViewById(R.id.tv_mobile_number)).setText(Sharepraf.getString(Helper.MOBILE_NUMBER, ""));
-        ((TextView) view.findViewById(R.id.tv_wallet_balance)).setText("₹ " + Sharepraf.getInt(Helper.WALLET_BALANCE, 0));
+        ((TextView) view.findViewById(R.id.tv_wallet_balance)).setText("₹ " + Sharepraf.getString(Helper.WALLET_BALANCE, "0"));
         view.findViewById(R.id.add_bank_btn).setOnClickListener(v -> startActivity(new Intent(getActivity(), AddBankActivity.class)));
         return view;
     }

@@ -17,7 +17,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selriren.App;
 import com.selriren.R;
 import com.selriren.activity.AddSenderDetailsActivity;
 import com.selriren.activity.BusTicketsActivity;
@@ -86,6 +86,6 @@ public class HomeFragment extends Fragment {
                 return params;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(mStringRequest);
+        App.requestQueue(getActivity()).add(mStringRequest);
     }
 }

@@ -16,7 +16,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selriren.App;
 import com.selriren.R;
 import com.selriren.activity.AddFundActivity;
 import com.selriren.adapter.WalletTransactionAdapter;
@@ -68,7 +68,7 @@ public class WalletFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getBoolean("success")) {
                                 JSONObject data = jsonObject.getJSONObject("data");
-                                tv_wallet_balance.setText("₹ " + data.getInt("total_balance"));
+                                tv_wallet_balance.setText("₹ " + data.getString("total_balance"));
                                 JSONArray transactions = data.getJSONArray("transactions");
                                 ArrayList<WalletTransactionModel> walletTransactionModels = new ArrayList<>();
                                 for (int i = 0; i < transactions.length(); i++) {
@@ -96,6 +96,6 @@ public class WalletFragment extends Fragment {
                 return params;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(mStringRequest);
+        App.requestQueue(getActivity()).add(mStringRequest);
     }
 }

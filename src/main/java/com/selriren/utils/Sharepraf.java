@@ -21,19 +21,11 @@ public class Sharepraf {
         preferences.edit().putString(key, value).apply();
     }
 
-    public static void putInt(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
-    }
-
     public static boolean getBoolean(String key, boolean defValue) {
         return preferences.getBoolean(key, defValue);
     }
 
     public static String getString(String key, String defValue) {
         return preferences.getString(key, defValue);
-    }
-
-    public static int getInt(String key, int defValue) {
-        return preferences.getInt(key, defValue);
     }
 }

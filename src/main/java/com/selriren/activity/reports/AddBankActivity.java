@@ -17,7 +17,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selriren.App;
 import com.selriren.R;
 import com.selriren.dialog.LoadingDialog;
 import com.selriren.utils.Common;
@@ -43,7 +43,8 @@ public class AddBankActivity extends AppCompatActivity {
     ImageView back_btn;
     EditText et_account_holder_name, et_account_number, et_confirm_account_number, et_ifsc;
     TextView add_bank_btn;
-    String select_bank, account_type;
+    // account_type starts as "current", the item the spinner shows before any pick.
+    String select_bank, account_type = "current";
     ArrayList<String> bank_list = new ArrayList<>();
     LoadingDialog loadingDialog;
     MaterialSpinner account_type_sv;
@@ -114,7 +115,7 @@ public class AddBankActivity extends AppCompatActivity {
      */
     public void GetBankList() {
         loadingDialog.showDialog();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(AddBankActivity.this);
+        RequestQueue mRequestQueue = App.requestQueue(AddBankActivity.this);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, Helper.GET_BANK_LIST,
                 (Response.Listener<String>) response -> {
                     Log.e("TAG", "onResponse :" + response);
@@ -140,6 +141,9 @@ public class AddBankActivity extends AppCompatActivity {
                             bank_sv.setThreshold(1);
                             bank_sv.setAdapter(adapter);
                             loadingDialog.dismissDialog();
+                        } else {
+                            Toast.makeText(AddBankActivity.this, "" + object.getString("message"), Toast.LENGTH_SHORT).show();
+                            loadingDialog.dismissDialog();
                         }
                     } catch (JSONException e) {
                         Log.e("TAG", "onResponse: " + e.getMessage());
@@ -160,7 +164,7 @@ public class AddBankActivity extends AppCompatActivity {
      */
     public void AddBankDetails() throws JSONException {
         loadingDialog.showDialog();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(AddBankActivity.this);
+        RequestQueue mRequestQueue = App.requestQueue(AddBankActivity.this);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("bankName", select_bank);
         jsonObject.put("accountNo", et_account_number.getText().toString());

@@ -20,7 +20,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selriren.App;
 import com.selriren.R;
 import com.selriren.adapter.reports.MobileRechargeAdapter;
 import com.selriren.dialog.LoadingDialog;
@@ -174,7 +174,7 @@ public class MobileRechargesReportActivity extends AppCompatActivity {
      */
     public void GetMobileRechargeDetails() {
         loadingDialog.showDialog();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MobileRechargesReportActivity.this);
+        RequestQueue mRequestQueue = App.requestQueue(MobileRechargesReportActivity.this);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, Helper.MOBILE_RECHARGE_TRANSACTIONS + "?start_date=" + start_date + "&end_date=" + end_date,
                 (Response.Listener<String>) response -> {
                     Log.e("TAG", "onResponse: " + response);
@@ -182,18 +182,16 @@ public class MobileRechargesReportActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getBoolean("success")) {
                             JSONArray array = jsonObject.getJSONArray("recharge_report");
-                            // On an empty array the existing rows are left as they are and only a
-                            // toast appears. A range with no data keeps showing the previous
-                            // result.
+                            // Replace rows from an earlier load instead of appending to them. On an
+                            // empty array the list stays empty and a toast appears.
+                            mobileRechargesModels.clear();
                             if (array.length() > 0) {
-                                // Replace rows from an earlier load instead of appending to them
-                                mobileRechargesModels.clear();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = array.getJSONObject(i);
                                     MobileRechargesModel rechargesModel = new MobileRechargesModel();
                                     // getInt and getString throw if a field is missing, so one
                                     // malformed row aborts the whole load. Rows already parsed
-                                    // stay in the list, but the adapter is not refreshed.
+                                    // stay in the list, and the adapter is refreshed below.
                                     rechargesModel.setId(object.getInt("id"));
                                     rechargesModel.setRetailer_id(object.getString("retailer_id"));
                                     rechargesModel.setOrder_id(object.getString("order_id"));
@@ -219,6 +217,11 @@ public class MobileRechargesReportActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         Log.e("TAG", "onResponse: " + e.getMessage());
+                    }
+                    // An adapter bound by an earlier load wraps the same list, so it shows what
+                    // the list now holds.
+                    if (rv_transaction.getAdapter() != null) {
+                        rv_transaction.getAdapter().notifyDataSetChanged();
                     }
                     loadingDialog.dismissDialog();
                 },

@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selriren.App;
 import com.selriren.R;
 import com.selriren.adapter.reports.MoneyTransferAdapter;
 import com.selriren.dialog.LoadingDialog;
@@ -198,7 +198,7 @@ public class MoneyTransferReportActivity extends AppCompatActivity {
     public void GetMoneyTransferDetails()
     {
         loadingDialog.showDialog();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = App.requestQueue(this);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, Helper.MONEY_TRANSFER_TRANSACTIONS
                 + "?start_date=" + start_date + "&end_date=" + end_date + "&txn_status=Success", new Response.Listener<String>() {
             @Override
@@ -213,16 +213,16 @@ public class MoneyTransferReportActivity extends AppCompatActivity {
                     if (success)
                     {
                         JSONArray jsonArray=jsonObject.getJSONArray("dmt_transactions_report");
-                        // An empty array leaves the earlier results on screen and just shows a
-                        // toast.
+                        // results of an earlier date range are replaced, not appended. An empty
+                        // array leaves the list empty and shows a toast.
+                        transactionModels.clear();
                         if (jsonArray.length()>0)
                         {
-                            // results of an earlier date range are replaced, not appended
-                            transactionModels.clear();
                             for (int i=0;i<jsonArray.length();i++)
                             {
                                 // getInt and getString throw on a missing key. One incomplete row
-                                // therefore ends the loop and skips the adapter setup below.
+                                // therefore ends the loop and skips the adapter setup below; an
+                                // adapter bound before is refreshed after the catch.
                                 JSONObject jsonObject1=jsonArray.getJSONObject(i);
                                MoneyTransferModel transactionModel=new MoneyTransferModel();
                                 transactionModel.setId(jsonObject1.getInt("id"));
@@ -261,6 +261,12 @@ public class MoneyTransferReportActivity extends AppCompatActivity {
                 }catch (JSONException e)
                 {
                     Log.e("TAG", "onResponse: "+e.getMessage() );
+                }
+                // An adapter bound by an earlier load wraps the same list, so it shows what the
+                // list now holds.
+                if (rv_transaction.getAdapter()!=null)
+                {
+                    rv_transaction.getAdapter().notifyDataSetChanged();
                 }
                 // This is also reached after a JSONException, so the dialog closes on malformed
                 // responses.

@@ -62,8 +62,8 @@ public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAd
 
         holder.tv_mobile_no.setText(mobileRechargesModels.get(position).getMobile_no());
 
-        // Only codes "1" to "4" set operator text. Any other code leaves tv_operator as the
-        // recycled holder last had it.
+        // Codes "1" to "4" have operator names. Any other code clears the text the recycled
+        // holder last had.
         if (mobileRechargesModels.get(position).getOperator_code().equals("1")){
             holder.tv_operator.setText("Airtel");
         } else if (mobileRechargesModels.get(position).getOperator_code().equals("2")){
@@ -72,6 +72,8 @@ public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAd
             holder.tv_operator.setText("BSNL");
         } else if (mobileRechargesModels.get(position).getOperator_code().equals("4")){
             holder.tv_operator.setText("Jio");
+        } else {
+            holder.tv_operator.setText("");
         }
 
         // A new listener is attached on each bind and replaces the one left on the recycled view.
