@@ -20,7 +20,10 @@ public class App extends Application {
         Sharepraf.init(this);
     }
 
-    /** The app's Volley queue, started on first use, so a request starts no dispatcher threads of its own. */
+    /**
+     * The app's Volley queue, started on first use, so a request starts no dispatcher threads of
+     * its own.
+     */
     public static synchronized RequestQueue requestQueue(Context context) {
         App app = (App) context.getApplicationContext();
         if (app.requestQueue == null) {
