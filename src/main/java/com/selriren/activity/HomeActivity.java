@@ -55,7 +55,7 @@ public class HomeActivity extends AppCompatActivity {
      * Selected tab: 0 home, 1 report, 2 wallet, 3 account. onBackPressed reads it to decide
      * between going back to home and leaving the screen.
      */
-    int PAGE_COUNT=0;
+    int selectedTab=0;
     LinearLayout ly_home,ly_report,ly_wallet,ly_account;
 
     AlertDialog.Builder builder;
@@ -77,18 +77,18 @@ public class HomeActivity extends AppCompatActivity {
         ly_wallet=findViewById(R.id.ly_wallet);
         ly_account=findViewById(R.id.ly_account);
 
-        drawerLayout=(DrawerLayout)findViewById(R.id.my_drawer_layout);
+        drawerLayout=findViewById(R.id.my_drawer_layout);
         actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.nav_open, R.string.nav_close);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
         // Syncs the toggle with the drawer's current open or closed state after the listener is
         // attached.
         actionBarDrawerToggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         // The header is inflated here so user_name can be filled once account details arrive.
         View hView =  navigationView.inflateHeaderView(R.layout.navigation_layout);
-        user_name = (TextView)hView.findViewById(R.id.user_name);
+        user_name = hView.findViewById(R.id.user_name);
 
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -129,7 +129,6 @@ public class HomeActivity extends AppCompatActivity {
         iv_report=findViewById(R.id.iv_report);
         iv_wallet=findViewById(R.id.iv_wallet);
         iv_contact=findViewById(R.id.iv_contact);
-        iv_wallet=findViewById(R.id.iv_wallet);
         iv_account=findViewById(R.id.iv_account);
         iv_notification=findViewById(R.id.iv_notification);
 
@@ -141,7 +140,7 @@ public class HomeActivity extends AppCompatActivity {
         iv_exit_app=findViewById(R.id.iv_exit_app);
 
 
-        // Home is shown at start, which matches the initial PAGE_COUNT of 0.
+        // Home is shown at start, which matches the initial selectedTab of 0.
         setFragmentView(new HomeFragment());
 
         iv_menu_drawer.setOnClickListener(new View.OnClickListener() {
@@ -167,10 +166,10 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Each tab listener sets PAGE_COUNT, tints its own icon and label with the primary
+                // Each tab listener sets selectedTab, tints its own icon and label with the primary
                 // color and the other three gray, then swaps the fragment. These three steps must
                 // stay in agreement across all four tabs and onBackPressed.
-                PAGE_COUNT=0;
+                selectedTab=0;
                 // SRC_ATOP recolors the icon while keeping its transparent areas, so only the icon
                 // shape is tinted.
                 iv_home.setColorFilter(getResources().getColor(R.color.primary), android.graphics.PorterDuff.Mode.SRC_ATOP);
@@ -189,7 +188,7 @@ public class HomeActivity extends AppCompatActivity {
         ly_report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PAGE_COUNT=1;
+                selectedTab=1;
                 iv_home.setColorFilter(getResources().getColor(R.color.gray), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 iv_report.setColorFilter(getResources().getColor(R.color.primary), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 iv_wallet.setColorFilter(getResources().getColor(R.color.gray), android.graphics.PorterDuff.Mode.SRC_ATOP);
@@ -205,7 +204,7 @@ public class HomeActivity extends AppCompatActivity {
         ly_wallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PAGE_COUNT=2;
+                selectedTab=2;
                 iv_home.setColorFilter(getResources().getColor(R.color.gray), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 iv_report.setColorFilter(getResources().getColor(R.color.gray), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 iv_wallet.setColorFilter(getResources().getColor(R.color.primary), android.graphics.PorterDuff.Mode.SRC_ATOP);
@@ -221,7 +220,7 @@ public class HomeActivity extends AppCompatActivity {
         ly_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PAGE_COUNT=3;
+                selectedTab=3;
                 iv_home.setColorFilter(getResources().getColor(R.color.gray), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 iv_report.setColorFilter(getResources().getColor(R.color.gray), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 iv_wallet.setColorFilter(getResources().getColor(R.color.gray), android.graphics.PorterDuff.Mode.SRC_ATOP);
@@ -372,7 +371,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Replaces whatever fragment is in R.id.linear_ly. It does not use the back stack, so back
-     * navigation between tabs is handled only through PAGE_COUNT in onBackPressed.
+     * navigation between tabs is handled only through selectedTab in onBackPressed.
      */
     public void  setFragmentView(Fragment fragment){
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -383,9 +382,9 @@ public class HomeActivity extends AppCompatActivity {
     public void onBackPressed() {
         // From any tab other than home, back first returns to home with home's highlight. Only a
         // back press from home leaves the activity.
-        if(PAGE_COUNT!=0)
+        if(selectedTab!=0)
         {
-            PAGE_COUNT=0;
+            selectedTab=0;
             iv_home.setColorFilter(getResources().getColor(R.color.primary), android.graphics.PorterDuff.Mode.SRC_ATOP);
             iv_report.setColorFilter(getResources().getColor(R.color.gray), android.graphics.PorterDuff.Mode.SRC_ATOP);
             iv_wallet.setColorFilter(getResources().getColor(R.color.gray), android.graphics.PorterDuff.Mode.SRC_ATOP);
