@@ -49,7 +49,7 @@ public class HomeTest extends AppTest {
     public void homeLoadsTheAccountAndSwitchesTabs() {
         HomeActivity home = home();
         assertEquals("MER10001", Sharepraf.getString(Helper.MERCHANT_ID, ""));
-        assertEquals("bank2", Sharepraf.getString(Helper.AAPS_PIPE, ""));
+        assertEquals("bank2", Sharepraf.getString(Helper.AEPS_PIPE, ""));
         assertEquals("9800000001", Sharepraf.getString(Helper.MOBILE_NUMBER, ""));
         assertEquals("5000", Sharepraf.getString(Helper.WALLET_BALANCE, ""));
         int primary = home.getResources().getColor(R.color.primary);

@@ -282,7 +282,7 @@ public class HomeActivity extends AppCompatActivity {
                                 JSONObject jsonObject2 = jsonObject.getJSONObject("user");
 
                                 Sharepraf.putString(Helper.MERCHANT_ID,jsonObject2.getString("merchant_id"));
-                                Sharepraf.putString(Helper.AAPS_PIPE,jsonObject2.getString("aeps_pipe"));
+                                Sharepraf.putString(Helper.AEPS_PIPE,jsonObject2.getString("aeps_pipe"));
                                 Sharepraf.putString(Helper.MOBILE_NUMBER,jsonObject2.getString("mobile_no"));
 
 

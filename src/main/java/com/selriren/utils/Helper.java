@@ -9,7 +9,7 @@ public class Helper {
     public static String RETAILER_PHONE = "retailerphone";
     public static String IS_LOGIN = "islogin";
     public static String MERCHANT_ID = "merchant_id";
-    public static String AAPS_PIPE = "aeps_pipe";
+    public static String AEPS_PIPE = "aeps_pipe";
     public static String MOBILE_NUMBER = "mobile_number";
     public static String WALLET_BALANCE ="wallet_balance";
 
