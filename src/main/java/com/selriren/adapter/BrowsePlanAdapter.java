@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Lists recharge plans. Tapping a row hands that plan's amount to the OnPlanSelect callback.
  */
-public class BrowsePlanAdapter extends RecyclerView.Adapter<BrowsePlanAdapter.MyClass> {
+public class BrowsePlanAdapter extends RecyclerView.Adapter<BrowsePlanAdapter.ViewHolder> {
 
     Activity activity;
     ArrayList<BrowsePlanModel> browsePlanModels;
@@ -30,13 +30,13 @@ public class BrowsePlanAdapter extends RecyclerView.Adapter<BrowsePlanAdapter.My
     }
 
     @Override
-    public MyClass onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(activity).inflate(R.layout.browse_plan_adapter,parent,false);
-        return new MyClass(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyClass holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.plan_amount.setText("\u20B9" + browsePlanModels.get(position).getAmount());
         holder.plan_validity.setText(browsePlanModels.get(position).getValidity());
         holder.plan_description.setText(browsePlanModels.get(position).getDescription());
@@ -55,12 +55,12 @@ public class BrowsePlanAdapter extends RecyclerView.Adapter<BrowsePlanAdapter.My
         return browsePlanModels.size();
     }
 
-    public class MyClass extends RecyclerView.ViewHolder
+    public class ViewHolder extends RecyclerView.ViewHolder
     {
 
         TextView plan_amount,plan_validity,plan_description;
 
-        public MyClass(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             plan_amount=itemView.findViewById(R.id.plan_amount);
             plan_validity=itemView.findViewById(R.id.plan_validity);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Each row shows one charge slab: the amount range, and either a percentage charge or a flat
  * charge.
  */
-public class CommissionAdapter extends RecyclerView.Adapter<CommissionAdapter.MyClass> {
+public class CommissionAdapter extends RecyclerView.Adapter<CommissionAdapter.ViewHolder> {
 
     Activity mActivity;
     ArrayList<CommissionModel>commissionModelArrayList;
@@ -28,13 +28,13 @@ public class CommissionAdapter extends RecyclerView.Adapter<CommissionAdapter.My
     }
 
     @Override
-    public MyClass onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(mActivity).inflate(R.layout.commission_adapter,parent,false);
-        return new MyClass(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyClass holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.tv_trans_amount.setText(commissionModelArrayList.get(position).getFrom_amount()+"-"+commissionModelArrayList.get(position).getTo_amount());
         String customer_charges_percentage=commissionModelArrayList.get(position).getCustomer_charges_percentage();
         // The literal text "null" marks a slab with no percentage, so the flat amount is shown. A
@@ -59,10 +59,10 @@ public class CommissionAdapter extends RecyclerView.Adapter<CommissionAdapter.My
     public int getItemCount() {
         return commissionModelArrayList.size();
     }
-    public class MyClass extends RecyclerView.ViewHolder
+    public class ViewHolder extends RecyclerView.ViewHolder
     {
         TextView tv_trans_amount,tv_charges;
-        public MyClass(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             tv_trans_amount=itemView.findViewById(R.id.tv_trans_amount);
             tv_charges=itemView.findViewById(R.id.tv_charges);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Lists saved recipients with bank, account number, IFSC and mobile. Tapping a row opens
  * TransferAmountActivity for that recipient.
  */
-public class RecipientAdapter extends RecyclerView.Adapter<RecipientAdapter.MyClass> {
+public class RecipientAdapter extends RecyclerView.Adapter<RecipientAdapter.ViewHolder> {
 
     Activity activity;
 
@@ -32,13 +32,13 @@ public class RecipientAdapter extends RecyclerView.Adapter<RecipientAdapter.MyCl
     }
 
     @Override
-    public MyClass onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(activity).inflate(R.layout.recipient_adapter,parent,false);
-        return new MyClass(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyClass holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.recipient_name_tv.setText(mRecipientModels.get(position).getName());
         holder.recipient_bank_tv.setText(mRecipientModels.get(position).getBank_name());
         holder.recipient_ac_no_tv.setText("A/c No: "+mRecipientModels.get(position).getAccount_no());
@@ -64,13 +64,13 @@ public class RecipientAdapter extends RecyclerView.Adapter<RecipientAdapter.MyCl
     public int getItemCount() {
         return mRecipientModels.size();
     }
-    public class MyClass extends RecyclerView.ViewHolder
+    public class ViewHolder extends RecyclerView.ViewHolder
     {
         TextView recipient_name_tv,recipient_bank_tv,recipient_ac_no_tv,recipient_ifsc_mobile_tv;
         ImageView checked_or_not_img;
 
 
-        public MyClass(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             recipient_name_tv=itemView.findViewById(R.id.recipient_name_tv);
             recipient_bank_tv=itemView.findViewById(R.id.recipient_bank_tv);

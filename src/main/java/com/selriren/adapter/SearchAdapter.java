@@ -13,7 +13,7 @@ import com.selriren.R;
  * Inflates search_adapter rows. onBindViewHolder fills nothing, so every row shows the layout as
  * inflated.
  */
-public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyClass> {
+public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder> {
     Activity activity;
 
     public SearchAdapter(Activity activity) {
@@ -21,13 +21,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyClass> {
     }
 
     @Override
-    public MyClass onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(activity).inflate(R.layout.search_adapter,parent,false);
-        return new MyClass(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyClass holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
     }
     @Override
@@ -35,10 +35,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyClass> {
         // Fixed count: the list always shows five identical rows, whatever data exists.
         return 5;
     }
-    public class MyClass extends RecyclerView.ViewHolder
+    public class ViewHolder extends RecyclerView.ViewHolder
     {
 
-        public MyClass(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
         }
     }

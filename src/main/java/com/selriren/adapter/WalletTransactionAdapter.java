@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shows wallet transactions from the caller's list, one row per entry. The list is held by
  * reference, not copied, so changes to it show up only after the adapter is notified.
  */
-public class WalletTransactionAdapter extends RecyclerView.Adapter<WalletTransactionAdapter.MyClass> {
+public class WalletTransactionAdapter extends RecyclerView.Adapter<WalletTransactionAdapter.ViewHolder> {
 
     Activity activity;
     ArrayList<WalletTransactionModel> walletTransactionModels;
@@ -31,14 +31,14 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter<WalletTransac
 
     @NonNull
     @Override
-    public MyClass onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyClass(
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(
                 LayoutInflater.from(activity).inflate(R.layout.wallet_transaction_adapter, parent, false)
         );
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyClass holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         // Every getter used in this method must return non-null, or binding throws
         // NullPointerException.
@@ -75,12 +75,12 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter<WalletTransac
         return walletTransactionModels.size();
     }
 
-    public class MyClass extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView tv_transaction_id, tv_transaction_date, tv_transaction_amount, tv_transaction_status;
         ImageView transaction_img_status;
 
-        public MyClass(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
             tv_transaction_id = itemView.findViewById(R.id.tv_transaction_id);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Holds a list of MoneyTransferAdapter instances and inflates the money_transfer_adapter row
  * layout for each one.
  */
-public class AEPSTransactionAdapter extends RecyclerView.Adapter<AEPSTransactionAdapter.MyClass> {
+public class AEPSTransactionAdapter extends RecyclerView.Adapter<AEPSTransactionAdapter.ViewHolder> {
 
     Activity activity;
     ArrayList<MoneyTransferAdapter> transactionModels;
@@ -29,14 +29,14 @@ public class AEPSTransactionAdapter extends RecyclerView.Adapter<AEPSTransaction
 
     @NonNull
     @Override
-    public MyClass onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new AEPSTransactionAdapter.MyClass(
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new AEPSTransactionAdapter.ViewHolder(
                 LayoutInflater.from(activity).inflate(R.layout.money_transfer_adapter, parent, false)
         );
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AEPSTransactionAdapter.MyClass holder, int position) {
+    public void onBindViewHolder(@NonNull AEPSTransactionAdapter.ViewHolder holder, int position) {
 
 
     }
@@ -50,11 +50,11 @@ public class AEPSTransactionAdapter extends RecyclerView.Adapter<AEPSTransaction
         return transactionModels.size();
     }
 
-    public class MyClass extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView tv_status, tv_rrn, tv_amount, tv_addhaar_number, tv_service, tv_bank_name, tv_complaint;
 
-        public MyClass(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
         }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Lists mobile recharges from the caller's list, which is held by reference, not copied.
  */
-public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAdapter.MyClass> {
+public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAdapter.ViewHolder> {
 
 
     Activity activity;
@@ -31,14 +31,14 @@ public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAd
 
     @NonNull
     @Override
-    public MyClass onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyClass(
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(
                 LayoutInflater.from(activity).inflate(R.layout.mobile_recharge_adapter, parent, false)
         );
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyClass holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         // Amounts without a dot get ".00", so "99" shows as "₹ 99.00". Amounts with one decimal
         // digit, such as "99.5", are left unpadded.
@@ -91,11 +91,11 @@ public class MobileRechargeAdapter extends RecyclerView.Adapter<MobileRechargeAd
         return mobileRechargesModels.size();
     }
 
-    public class MyClass extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView tv_status, tv_amount, tv_transaction_id, tv_date, tv_mobile_no,tv_operator,tv_complaint;
 
-        public MyClass(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
             tv_amount = itemView.findViewById(R.id.tv_amount);

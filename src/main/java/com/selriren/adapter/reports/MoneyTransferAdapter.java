@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Lists money transfers from the caller's list, which is held by reference, not copied.
  */
-public class MoneyTransferAdapter extends RecyclerView.Adapter<MoneyTransferAdapter.MyClass> {
+public class MoneyTransferAdapter extends RecyclerView.Adapter<MoneyTransferAdapter.ViewHolder> {
 
 
     Activity activity;
@@ -31,14 +31,14 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter<MoneyTransferAdap
 
     @NonNull
     @Override
-    public MyClass onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyClass (
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder (
                 LayoutInflater.from(activity).inflate(R.layout.money_transfer_adapter, parent, false)
         );
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyClass holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         // Amounts without a dot get ".00", so "500" shows as "₹ 500.00". "500.5" stays as given.
         if (transactionModels.get(position).getTotal_amount().contains(".")) {
@@ -77,11 +77,11 @@ public class MoneyTransferAdapter extends RecyclerView.Adapter<MoneyTransferAdap
         return transactionModels.size();
     }
 
-    public class MyClass extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView tv_status, tv_ref_no, tv_amount, tv_added_date, tv_account_no, tv_complaint;
 
-        public MyClass(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
             tv_amount = itemView.findViewById(R.id.tv_amount);
