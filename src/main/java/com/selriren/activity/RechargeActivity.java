@@ -104,11 +104,11 @@ public class RechargeActivity extends AppCompatActivity {
                         browsePlanDialog = BrowsePlanDialog
                                 .newInstance(operator, circle, new GetData() {
                                     @Override
-                                    public void OnGetData(int id) {
+                                    public void OnGetData(int amount) {
                                         // The plan dialog reports the picked plan as an int, which
                                         // is written into the amount field. The user can still
                                         // edit it afterwards.
-                                        et_recharge_amount.setText(String.valueOf(id));
+                                        et_recharge_amount.setText(String.valueOf(amount));
                                         browsePlanDialog.dismiss();
                                     }
                                 });

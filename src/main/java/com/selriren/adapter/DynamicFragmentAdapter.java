@@ -33,11 +33,11 @@ public class DynamicFragmentAdapter extends FragmentStatePagerAdapter {
         Bundle b = new Bundle();
         b.putString("plan_data",plan_data);
         b.putString("plan_name",plan_name);
-        // A plan picked in any page is forwarded to mOnClickFrag with its lanprice string.
+        // A plan picked in any page is forwarded to mOnClickFrag with its amount string.
         Fragment fragment = DynamicFragment.newInstance(new OnClickPlan() {
             @Override
-            public void onClick(String lanprice) {
-                mOnClickFrag.ClickFrag(lanprice);
+            public void onClick(String amount) {
+                mOnClickFrag.ClickFrag(amount);
             }
         }
                 );

@@ -87,7 +87,7 @@ public class BrowsePlanDialog extends DialogFragment {
                             }
                             // Each page's plan_name is its tab's category.
                             plan_pager.setAdapter(new DynamicFragmentAdapter(getChildFragmentManager(), categories.size(),
-                                    plans.toString(), null, id -> mGetData.OnGetData(Integer.parseInt(id))) {
+                                    plans.toString(), null, amount -> mGetData.OnGetData(Integer.parseInt(amount))) {
                                 @Override
                                 public Fragment getItem(int position) {
                                     plan_name = categories.get(position);

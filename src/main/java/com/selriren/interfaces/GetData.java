@@ -1,9 +1,9 @@
 package com.selriren.interfaces;
 
 /**
- * Callback that passes back an int id; the implementer decides what the id selects.
+ * Callback that passes back a picked plan's amount as an int.
  */
 public interface GetData {
-    void OnGetData(int id);
+    void OnGetData(int amount);
 
 }

@@ -1,8 +1,8 @@
 package com.selriren.interfaces;
 
 /**
- * Callback that takes its id as a String, unlike GetData, which passes an int.
+ * Callback that takes a picked plan's amount as a String, unlike GetData, which passes an int.
  */
 public interface OnClickFrag {
-    void ClickFrag(String id);
+    void ClickFrag(String amount);
 }

@@ -1,8 +1,8 @@
 package com.selriren.interfaces;
 
 /**
- * Single-method callback that hands one String back to the implementer.
+ * Single-method callback that hands a picked plan's amount back as a String.
  */
 public interface OnClickPlan {
-    void onClick(String d);
+    void onClick(String amount);
 }

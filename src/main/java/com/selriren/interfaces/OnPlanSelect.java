@@ -1,8 +1,8 @@
 package com.selriren.interfaces;
 
 /**
- * Callback that carries a tab position as an int; nothing here checks its range.
+ * Callback that carries a picked plan's amount as an int.
  */
 public interface OnPlanSelect {
-    void OnSelectPlan(int tabPosition);
+    void OnSelectPlan(int amount);
 }
