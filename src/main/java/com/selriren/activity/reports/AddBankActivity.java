@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.selriren.App;
@@ -71,7 +70,7 @@ public class AddBankActivity extends AppCompatActivity {
         account_type_sv.setItems(type);
         // The position maps to the order the list was built in above: 0 is "current" and anything
         // else is "savings". Reordering the list requires changing this mapping.
-        account_type_sv.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> {
+        account_type_sv.setOnItemSelectedListener((view, position, id, item) -> {
             if (position == 0) {
                 account_type = "current";
             } else {
@@ -117,7 +116,7 @@ public class AddBankActivity extends AppCompatActivity {
         loadingDialog.showDialog();
         RequestQueue mRequestQueue = App.requestQueue(AddBankActivity.this);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, Helper.GET_BANK_LIST,
-                (Response.Listener<String>) response -> {
+                response -> {
                     Log.e("TAG", "onResponse :" + response);
                     try {
                         JSONObject object = new JSONObject(response);
@@ -173,7 +172,7 @@ public class AddBankActivity extends AppCompatActivity {
         jsonObject.put("accountType", account_type);
         final String mRequestBody = jsonObject.toString();
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, Helper.ADD_BANK,
-                (Response.Listener<String>) response -> {
+                response -> {
                     Log.e("TAG", "onResponse :" + response);
                     JSONObject object = null;
                     try {

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.selriren.App;
 import com.selriren.R;
@@ -116,8 +115,7 @@ public class MobileRechargesReportActivity extends AppCompatActivity {
      * held, which may be a date chosen earlier for the end date.
      */
     public void GetStartDate() {
-        String myFormat = "yyyy-MM-dd";
-        dateFormat = new SimpleDateFormat(myFormat, Locale.US);
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month,
@@ -147,8 +145,7 @@ public class MobileRechargesReportActivity extends AppCompatActivity {
      * day picked.
      */
     public void GetEndDate() {
-        String myFormat = "yyyy-MM-dd";
-        dateFormat = new SimpleDateFormat(myFormat, Locale.US);
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month,
@@ -176,7 +173,7 @@ public class MobileRechargesReportActivity extends AppCompatActivity {
         loadingDialog.showDialog();
         RequestQueue mRequestQueue = App.requestQueue(MobileRechargesReportActivity.this);
         StringRequest mStringRequest = new StringRequest(Request.Method.GET, Helper.MOBILE_RECHARGE_TRANSACTIONS + "?start_date=" + start_date + "&end_date=" + end_date,
-                (Response.Listener<String>) response -> {
+                response -> {
                     Log.e("TAG", "onResponse: " + response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);

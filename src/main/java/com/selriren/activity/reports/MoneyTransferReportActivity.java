@@ -131,8 +131,7 @@ public class MoneyTransferReportActivity extends AppCompatActivity {
      */
     public void GetStartDate()
     {
-        String myFormat = "yyyy-MM-dd";
-        dateFormat = new SimpleDateFormat(myFormat, Locale.US);
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -165,8 +164,7 @@ public class MoneyTransferReportActivity extends AppCompatActivity {
      */
     public void GetEndDate()
     {
-        String myFormat = "yyyy-MM-dd";
-        dateFormat = new SimpleDateFormat(myFormat, Locale.US);
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -192,8 +190,7 @@ public class MoneyTransferReportActivity extends AppCompatActivity {
     }
     /**
      * Loads the report for the current start_date and end_date and fills the list. The loading
-     * dialog opens here, and both listeners dismiss it on every path. Each call builds a new
-     * RequestQueue.
+     * dialog opens here, and both listeners dismiss it on every path.
      */
     public void GetMoneyTransferDetails()
     {
